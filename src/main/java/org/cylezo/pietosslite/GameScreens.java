@@ -1,0 +1,7 @@
+package org.cylezo.pietosslite;
+
+/**
+ * Has no fields or methods.
+ */
+public class GameScreens {
+}
