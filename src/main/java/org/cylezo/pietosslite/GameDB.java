@@ -76,7 +76,7 @@ public class GameDB {
 	
 	public int[] showTableValues(){
 		
-		int[] mediaVal = null;
+		int[] mediaVal = new int[2];
 		try {
 			System.out.println("Inside show Table Values");
         
@@ -123,7 +123,7 @@ public class GameDB {
 	
 	public int[] getMediaInfo(){
 		
-		int[] mediaVal = null;
+		int[] mediaVal = new int[2];
 		try {
 			System.out.println("Inside Media Info");
         

@@ -1,0 +1,15 @@
+// Stand-in for the old Google AdMob SDK's AdSize: names the banner size. Ads are not rebuilt.
+package com.google.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	private final int mWidth;
+	private final int mHeight;
+
+	private AdSize(final int pWidth, final int pHeight) {
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+}
