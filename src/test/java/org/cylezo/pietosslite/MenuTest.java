@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,6 +257,14 @@ public class MenuTest {
 		press(withImage(scores, R.drawable.back));
 		assertTrue(scores.isFinishing());
 		assertNull(shadowOf(scores).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "w240dp-h320dp-mdpi")
+	public void highScoresShortenLongNamesOnNarrowDisplays() {
+		storePlayer("Bartholomew Jones", 70);
+		final HighScoreActivity scores = start(HighScoreActivity.class);
+		assertEquals("Bartholome...", ((TextView) views(scores).get(2)).getText().toString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,6 +215,15 @@ public class GameTest {
 		final MediaPlayer music = (MediaPlayer) field(screen, "mediaPlayer");
 		assertTrue(music.isPlaying());
 		assertTrue(music.isLooping());
+
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(screen.isFinishing());
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
+		assertTrue(screen.isFinishing());
+		assertFalse(screen.getEngine().isRunning());
+		assertEquals(null, pool.getTextureRegion("lady"));
+		assertFalse(music.isPlaying());
 	}
 
 	@Test
@@ -344,6 +354,7 @@ public class GameTest {
 		assertFalse(shadowOf(sounds).wasPathPlayed(clip));
 
 		final MediaPlayer track = pool.getMusic("birdmusic").getMediaPlayer();
+		assertEquals(5f, shadowOf(track).getLeftVolume(), 0);
 		SoundManager.getInstance().stopMusic();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(track).getState());
 		track.prepare();
