@@ -20,7 +20,6 @@ public class AnimatedSprite extends Sprite {
 
 	public TiledTextureRegion getTextureRegion() { return (TiledTextureRegion) super.getTextureRegion(); }
 
-	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
 	public void setCurrentTileIndex(final int pTileIndex) { this.mCurrentTileIndex = pTileIndex; }
 	public boolean isAnimationRunning() { return this.mAnimationRunning; }
 

@@ -39,7 +39,6 @@ public class Sprite extends Entity {
 	public float getWidthScaled() { return this.mWidth * this.mScaleX; }
 	public float getHeightScaled() { return this.mHeight * this.mScaleY; }
 
-	public boolean isFlippedHorizontal() { return this.mFlippedHorizontal; }
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) { this.mFlippedHorizontal = pFlippedHorizontal; }
 
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {

@@ -20,8 +20,6 @@ public class Font {
 		this.mPaint.setColor(pColor);
 	}
 
-	public Texture getTexture() { return this.mTexture; }
-
 	public int getStringWidth(final String pText) {
 		return (int) Math.ceil(this.mPaint.measureText(pText));
 	}

@@ -12,7 +12,4 @@ public class Texture {
 		this.mHeight = pHeight;
 		this.mTextureOptions = pTextureOptions;
 	}
-
-	public int getWidth() { return this.mWidth; }
-	public int getHeight() { return this.mHeight; }
 }

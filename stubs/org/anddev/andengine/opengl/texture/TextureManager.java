@@ -9,5 +9,4 @@ public class TextureManager {
 
 	public boolean loadTexture(final Texture pTexture) { return this.mTexturesLoaded.add(pTexture); }
 	public boolean unloadTexture(final Texture pTexture) { return this.mTexturesLoaded.remove(pTexture); }
-	public boolean isTextureLoaded(final Texture pTexture) { return this.mTexturesLoaded.contains(pTexture); }
 }

@@ -19,7 +19,6 @@ public class TextureRegion {
 		this.mHeight = pHeight;
 	}
 
-	public Texture getTexture() { return this.mTexture; }
 	public int getWidth() { return this.mWidth; }
 	public int getHeight() { return this.mHeight; }
 }
