@@ -98,8 +98,8 @@ public class SoundManager {
 	
 
 	/**
-	 * This only fetches the track and sets its volume; nothing here starts playback. Indices other
-	 * than 1 to 3 leave levelMusic unchanged.
+	 * Fetches the level's track, sets its volume and plays it. Indices other than 1 to 3 leave
+	 * levelMusic unchanged.
 	 */
 	public void playMusic(int musicIndex){
 		
@@ -112,14 +112,17 @@ public class SoundManager {
 			case 1:
 				levelMusic = pool.getMusic("birdmusic");
 				levelMusic.setVolume(5.0f);
+				levelMusic.play();
 				break;
 			case 2:
 				levelMusic = pool.getMusic("truckmusic");
 				levelMusic.setVolume(5.0f);
+				levelMusic.play();
 				break;
 			case 3:
 				levelMusic = pool.getMusic("bikemusic");
 				levelMusic.setVolume(1.0f);
+				levelMusic.play();
 				break;
 				
 				default:break;

@@ -187,6 +187,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 		pScoreText=new ChangeableText(110, 20, pool.getFont("font"),"", "Seconds elapsed: XXXXX".length());
 		
 		this.getChild(0).attachChild(bg);
+		this.getChild(0).attachChild(pBirdSprite);
 		this.getChild(1).attachChild(bg1);
 		this.getChild(2).attachChild(bg2);
 		this.getChild(3).attachChild(bg3);
@@ -203,6 +204,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 		this.registerTouchArea(pMenuSprite);
 		
 		pBirdSprite.animate(120,true);
+		callBirdAnimation(pBirdSprite);
 		// The countdown starts only after 5 s. Swipes are already handled before then, but nobody
 		// is walking yet.
 		this.registerEntityModifier(new DelayModifier(5, new IEntityModifier.IEntityModifierListener() {
@@ -302,7 +304,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 								scoreDisplay(pLadySprite,120,pool.getTextureRegion("score10"));
 								break;
 							}
-							int soundindex = random.nextInt(5);
+							int soundindex = random.nextInt(6);
 							soundManager.playSound(soundindex);
 							final Sprite pSprite = pCakeSprite;
 							// The cake leaves the list at once so the next frame cannot score it

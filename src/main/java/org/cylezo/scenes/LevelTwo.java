@@ -193,6 +193,7 @@ public class LevelTwo extends Scene{
 
 		 pWalkingSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		 this.getChild(0).attachChild(pBackSprite);
+		 this.getChild(0).attachChild(pVehicleSprite);
 		 this.getChild(0).attachChild(pStageSprite);
 
 		 this.getChild(1).attachChild(pPalinSprite);
@@ -293,6 +294,7 @@ public class LevelTwo extends Scene{
 
 		 /* call moving lady. */
 		 this.callLadyMovingAnimation(pWalkingSprite, pWalkingRegion);
+		 this.callVehicleAnimation(pVehicleSprite, pVehiclRegion);
 
 
 		 /* register update thread. */

@@ -232,6 +232,12 @@ public class GameTest {
 		final MainScreen screen = startGame(1);
 
 		assertEquals(null, field(screen, "mediaPlayer"));
+		SceneManager.getInstance().loadAsMain(scene(), 3);
+		SceneManager.getInstance().loadAsMain(scene(), 4);
+		run(0.1f);
+		for(final String track : new String[] {"birdmusic", "truckmusic", "bikemusic"}) {
+			assertFalse(pool.getMusic(track).getMediaPlayer().isPlaying());
+		}
 	}
 
 	@Test
@@ -239,6 +245,13 @@ public class GameTest {
 		startGame(1);
 		final LevelOne level = (LevelOne) scene();
 		assertEquals(null, find("lady"));
+		final MediaPlayer track = pool.getMusic("birdmusic").getMediaPlayer();
+		assertTrue(track.isPlaying());
+		final Sprite bird = find("bird");
+		assertEquals(0, layerOf(bird));
+		final float birdX = bird.getX();
+		run(1f);
+		assertNotEquals(birdX, bird.getX(), 1f);
 		run(5f);
 		final int layer = level.hm.get("boat");
 		assertEquals(layer, layerOf(find("lady")));
@@ -255,6 +268,7 @@ public class GameTest {
 		run(50f);
 		assertTrue(scene() instanceof LevelCompletion);
 		assertEquals(points, MainScreen.totScore);
+		assertFalse(track.isPlaying());
 	}
 
 	@Test
@@ -292,7 +306,12 @@ public class GameTest {
 		assertTrue(scene() instanceof LevelTwo);
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
+		assertTrue(pool.getMusic("truckmusic").getMediaPlayer().isPlaying());
+		final Sprite vehicle = find("l2vehicle");
+		assertEquals(0, layerOf(vehicle));
+		final float vehicleX = vehicle.getX();
 		run(2f);
+		assertNotEquals(vehicleX, vehicle.getX(), 1f);
 		assertEquals(20, hit("l2palin", 20));
 		run(52f);
 		assertTrue(scene() instanceof LevelCompletion);
@@ -301,6 +320,7 @@ public class GameTest {
 		tap(find("next1"));
 		run(0.6f);
 		assertTrue(scene() instanceof LevelThree);
+		assertTrue(pool.getMusic("bikemusic").getMediaPlayer().isPlaying());
 		final int layer = ((LevelThree) scene()).hm.get("boat");
 		final int points = hit("boat", 20, 15, 10);
 		assertEquals(new int[] {20, 15, 10}[layer], points);

@@ -13,6 +13,7 @@ public class Music {
 
 	public MediaPlayer getMediaPlayer() { return this.mMediaPlayer; }
 
+	public void play() { this.mMediaPlayer.start(); }
 	public void stop() { this.mMediaPlayer.stop(); }
 	public void setVolume(final float pVolume) { this.mMediaPlayer.setVolume(pVolume, pVolume); }
 	public void release() { this.mMediaPlayer.release(); }
