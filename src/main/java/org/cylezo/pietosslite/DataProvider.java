@@ -173,8 +173,7 @@ public class DataProvider extends ContentProvider {
             else Log.v("LOG_TAG", "Table does not Exists");
             // Callers get 1 when at least one row changed and 0 otherwise, not the count.
             if (rowID > 0) {
-                Uri _uri = ContentUris.withAppendedId(DBNote.DBNotes.CONTENT_URI, rowID);
-                getContext().getContentResolver().notifyChange(_uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 i = 1;
             }
             else i = 0;

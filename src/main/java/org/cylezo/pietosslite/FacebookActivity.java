@@ -70,7 +70,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 	
 		
 		TextView scoreText = new TextView(this);
-		scoreText.setBackgroundColor(android.R.color.transparent);
+		scoreText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		scoreText.setText(""+scoreTxt);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Centers roughly by using the font size as the text width. For example, width 480 and
@@ -128,7 +128,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 		 };
 		 
 		 
-		 usernameEdit.setBackgroundColor(android.R.color.transparent);
+		 usernameEdit.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		 usernameEdit.setGravity(Gravity.CENTER);
 		 usernameEdit.setTextColor(((Activity) FacebookActivity.this).getResources().getColor(android.R.color.white));
 		 usernameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -401,6 +401,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 				
 				
 			}
+			managedCursor.close();
 			
 			// Runs when the score is below every stored one but the list has room, so it is
 			// appended. An empty table gives a one-entry list with index 0.
@@ -480,6 +481,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 						System.out.println("TYPE : "+type+" Name "+name+" Score "+dbScore);
 					}while(managedCursor.moveToNext());
 				}
+					managedCursor.close();
 					
 					
 					

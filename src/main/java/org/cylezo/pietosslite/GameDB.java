@@ -77,12 +77,14 @@ public class GameDB {
 	public int[] showTableValues(){
 		
 		int[] mediaVal = new int[2];
+		SQLiteDatabase mydb = null;
+		Cursor c = null;
 		try {
 			System.out.println("Inside show Table Values");
         
-			SQLiteDatabase mydb = activity.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE,null);
+			mydb = activity.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE,null);
         
-			final Cursor c = mydb.rawQuery("SELECT * FROM " + TABLE, null);
+			c = mydb.rawQuery("SELECT * FROM " + TABLE, null);
 
 			System.out.println("COUNT : " +c.getCount());
 			Integer  ID= c.getColumnIndex("NAME");
@@ -99,10 +101,11 @@ public class GameDB {
 			}else{
 				insertFirstSetUp();
 			}
-			c.close();
-			mydb.close();
 		} catch(Exception e) {
-			Toast.makeText(activity.getApplicationContext(), "Error encountered.", Toast.LENGTH_LONG);
+			Toast.makeText(activity.getApplicationContext(), "Error encountered.", Toast.LENGTH_LONG).show();
+		} finally {
+			if(c != null) c.close();
+			if(mydb != null) mydb.close();
 		}
 			return mediaVal;
 	}
@@ -124,12 +127,14 @@ public class GameDB {
 	public int[] getMediaInfo(){
 		
 		int[] mediaVal = new int[2];
+		SQLiteDatabase mydb = null;
+		Cursor c = null;
 		try {
 			System.out.println("Inside Media Info");
         
-			SQLiteDatabase mydb = activity.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
+			mydb = activity.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 			
-			final Cursor c = mydb.rawQuery("SELECT * FROM " + TABLE, null);
+			c = mydb.rawQuery("SELECT * FROM " + TABLE, null);
 			
 			System.out.println("COUNT : " +c.getCount());
 			Integer  ID= c.getColumnIndex("NAME");
@@ -137,24 +142,28 @@ public class GameDB {
 			
 			
 			
-			// Walks every row, media and user alike. An empty table is seeded instead.
+			// Walks every row, media and user alike, and takes its values from the media rows.
+			// An empty table is seeded instead.
 			if (c.moveToFirst() ){   
 			       do{    
 			                      String  getType = c.getString(0); 
 			                      String  getName= c.getString(1);   
 			                      String  getScore = c.getString(2);
+			                      if("media".equals(getType)){
 			                      mediaVal[0]= new Integer(c.getString(1));
 			                      mediaVal[1]= new Integer(c.getString(2));
+			                      }
 			                    System.out.println( "NAME " +c.getString(ID) +" SCORE : "+c.getString(SCORE));
 			                    System.out.println( "ID : " +getType +" || NAME "+getName+"|| SCORE : " +getScore);  
 			        }while(c.moveToNext());   
 			}else{
 				insertFirstSetUp();
 			}
-			c.close();
-			mydb.close();
 		} catch(Exception e) {
-			Toast.makeText(activity.getApplicationContext(), "Error encountered.", Toast.LENGTH_LONG);
+			Toast.makeText(activity.getApplicationContext(), "Error encountered.", Toast.LENGTH_LONG).show();
+		} finally {
+			if(c != null) c.close();
+			if(mydb != null) mydb.close();
 		}
 			return mediaVal;
 	}

@@ -146,6 +146,7 @@ public class HighScoreActivity extends Activity{
 						System.out.println("Name "+name+" Score "+score);
 				}while(c.moveToNext());
 			}
+			c.close();
 			
 	}
 	

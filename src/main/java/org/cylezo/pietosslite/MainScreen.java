@@ -312,6 +312,7 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 		
 		if(mediaPlayer != null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 		mediaPlayer = null;		
 		SoundManager.getInstance().unLoadSoundManager();	
@@ -337,7 +338,7 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 		final FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 		
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-		adView.setBackgroundColor(android.R.color.background_dark);
+		adView.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
 		AdRequest request = new AdRequest();
 	    // The banner is requested in test mode.
 	    request.setTesting(true);	    
@@ -385,6 +386,10 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// onResumeGame starts the music again.
+		if(mediaPlayer != null){
+			mediaPlayer.pause();
+		}
 	}	
 	
 	

@@ -66,6 +66,7 @@ public class TitleActivity extends Activity
 				DBNote.DBNotes.SOUND = true;
 			System.out.println("SoundValue : " + soundValue + " MusicValue : " + musicValue);
 		}
+		cur.close();
 
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -178,7 +178,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 				case TouchEvent.ACTION_DOWN:
 					break;
 				}
-				return true;
+				return false;
 			}
 		};
 		
@@ -492,10 +492,10 @@ public class LevelOne extends Scene implements WorkoutConstants{
 	
 	// Display a fading score above the hit sprite
 	public void scoreDisplay(final AnimatedSprite pCollidedSprite, final int y, final TextureRegion region){
-		// Centres the region on the scaled sprite. It then moves up by y px over 1 s while fading;
-		// a negative y moves it down.
-		final float setX=(pCollidedSprite.getX()+pCollidedSprite.getWidthScaled()/2)-region.getWidth()/2;
-		final float setY=(pCollidedSprite.getY()+pCollidedSprite.getHeightScaled()/2)-region.getHeight()/2;
+		// Centres the region on the sprite, which scales about its centre. It then moves up by y px
+		// over 1 s while fading; a negative y moves it down.
+		final float setX=(pCollidedSprite.getX()+pCollidedSprite.getWidth()/2)-region.getWidth()/2;
+		final float setY=(pCollidedSprite.getY()+pCollidedSprite.getHeight()/2)-region.getHeight()/2;
 		final Sprite pPosSprite= new Sprite(setX, setY, region);
 		getChild(4).attachChild(pPosSprite);
 		pPosSprite.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -143,7 +143,7 @@ public class LevelThree extends Scene implements WorkoutConstants{
 					break;
 					}
 				}
-				return true;
+				return false;
 			}
 		};// cake
 		
@@ -443,13 +443,13 @@ public class LevelThree extends Scene implements WorkoutConstants{
 	}
 
 	/**
-	 * Centers the label on the sprite's scaled size, then moves it up by y over 1 s while it
-	 * fades, and detaches it when done.
+	 * Centers the label on the sprite, which scales about its centre, then moves it up by y over
+	 * 1 s while it fades, and detaches it when done.
 	 */
 	public void scoreDisplay(final AnimatedSprite pCollidedSprite,final int y, TextureRegion region) {
 		final float setX, setY;
-		setX = pCollidedSprite.getX()+pCollidedSprite.getWidthScaled()/2 - region.getWidth()/2;
-		setY = pCollidedSprite.getY()+pCollidedSprite.getHeightScaled()/2 - region.getHeight()/2;
+		setX = pCollidedSprite.getX()+pCollidedSprite.getWidth()/2 - region.getWidth()/2;
+		setY = pCollidedSprite.getY()+pCollidedSprite.getHeight()/2 - region.getHeight()/2;
 		final Sprite pPosSprite = new Sprite(setX,setY,region);
 		this.getChild(4).attachChild(pPosSprite);
 		pPosSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

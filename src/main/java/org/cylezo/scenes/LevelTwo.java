@@ -181,7 +181,7 @@ public class LevelTwo extends Scene{
 				default:
 				}
 
-				return true;
+				return false;
 			}
 		};
 
@@ -475,13 +475,13 @@ public class LevelTwo extends Scene{
       }
 
     /**
-     * This shows a score image centred on the sprite's scaled centre. Over 1 s the image moves up
-     * by y px (down if y is negative) and fades to transparent, then it is detached.
+     * This shows a score image centred on the sprite, which scales about its centre. Over 1 s the
+     * image moves up by y px (down if y is negative) and fades to transparent, then it is detached.
      */
     public void scoreDisplay(final AnimatedSprite pCollidedSprite, final int y, TextureRegion region) {
 
-    	final float setX = pCollidedSprite.getX() + pCollidedSprite.getWidthScaled()/2 - (region.getWidth()/2),
-    	      		setY = pCollidedSprite.getY() + pCollidedSprite.getHeightScaled()/2 - (region.getHeight()/2);
+    	final float setX = pCollidedSprite.getX() + pCollidedSprite.getWidth()/2 - (region.getWidth()/2),
+    	      		setY = pCollidedSprite.getY() + pCollidedSprite.getHeight()/2 - (region.getHeight()/2);
 		final Sprite pPosSprite = new Sprite(setX, setY, region);
 
 		this.getChild(3).attachChild(pPosSprite);

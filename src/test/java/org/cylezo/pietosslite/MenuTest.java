@@ -396,8 +396,10 @@ public class MenuTest {
 
 		final TreeMap<String, Integer> players = new TreeMap<String, Integer>();
 		players.put("Zed", 12);
+		players.put("7", 3);
 		db.insertIntoTable(players, new int[] {0, 1});
-		assertEquals(3, count(activity, "SELECT * FROM pietbl"));
+		assertEquals(4, count(activity, "SELECT * FROM pietbl"));
+		assertEquals(0, db.getMediaInfo()[0]);
 		db.deleteValues();
 		assertEquals(2, count(activity, "SELECT * FROM pietbl WHERE TYPE = 'media'"));
 		assertEquals(2, count(activity, "SELECT * FROM pietbl"));

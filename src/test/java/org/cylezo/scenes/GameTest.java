@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Plays the game as a player does: touches on the render view, the clock run by the main looper. */
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class GameTest {
 
 	private BaseGameActivity activity;
+	private ActivityController<MainScreen> controller;
 	private final AssetPool pool = AssetPool.getInstance();
 
 	@Before
@@ -64,7 +66,8 @@ public class GameTest {
 	private MainScreen startGame(final int leadID) throws InterruptedException {
 		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainScreen.class)
 				.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("leadID", leadID);
-		final MainScreen screen = Robolectric.buildActivity(MainScreen.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainScreen.class, intent).setup();
+		final MainScreen screen = controller.get();
 		activity = screen;
 		for(int i = 0; i < 500 && !(scene() instanceof LevelOne); i++) {
 			run(0.02f);
@@ -215,6 +218,10 @@ public class GameTest {
 		final MediaPlayer music = (MediaPlayer) field(screen, "mediaPlayer");
 		assertTrue(music.isPlaying());
 		assertTrue(music.isLooping());
+		controller.pause();
+		assertFalse(music.isPlaying());
+		controller.resume();
+		assertTrue(music.isPlaying());
 
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
