@@ -95,8 +95,8 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 		 {
 			 public boolean onKeyDown(int keyCode, KeyEvent event)
 			 {
-				 // 66 is KeyEvent.KEYCODE_ENTER. Enter does the same as lifting a touch on ok.
-				 if(keyCode==66)
+				 // Enter does the same as lifting a touch on ok.
+				 if(keyCode==KeyEvent.KEYCODE_ENTER)
 				 {
 					System.out.println("Key Code is Enter");
 					
@@ -130,7 +130,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 		 
 		 usernameEdit.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		 usernameEdit.setGravity(Gravity.CENTER);
-		 usernameEdit.setTextColor(((Activity) FacebookActivity.this).getResources().getColor(android.R.color.white));
+		 usernameEdit.setTextColor(getResources().getColor(android.R.color.white));
 		 usernameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		 // SQLite does not enforce the name column's VARCHAR(15), so up to 25 characters get
 		 // stored.

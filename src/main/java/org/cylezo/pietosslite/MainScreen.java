@@ -80,16 +80,14 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 		// from a previous game.
 		totScore = 0;
 		score = 0;
-		pCamera = new Camera(0, 0, 480, 720);
+		pCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions pEngineOptions=new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), this.pCamera);  
 		pEngineOptions.setNeedsSound(true);
 		pEngineOptions.setNeedsMusic(true);
 		// Touch handling runs on the update thread, the same thread as scene updates, so handlers
 		// and entity changes are not interleaved.
 		pEngineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		Engine mEngine = new LimitedFPSEngine(pEngineOptions, 400);
-	
-		return mEngine;
+		return new LimitedFPSEngine(pEngineOptions, 400);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class PieThrower extends BaseGameActivity {
 	public Engine onLoadEngine() {
 		Toast.makeText(this, "Touch & Drag the face!", Toast.LENGTH_LONG).show();
 
-		this.mCamera = new Camera(0.0F, 0.0F, 480.0F, 720.0F);
+		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
 		// The fill policy stretches this 480x720 camera over the screen, so positions and touches
 		// use camera units.
@@ -52,8 +52,8 @@ public class PieThrower extends BaseGameActivity {
 		final Scene scene = new Scene();
 		scene.setBackground(new ColorBackground(0.09804F, 0.6274F, 0.8784F));
 
-		final int centerX = (480 - this.mFaceTextureRegion.getWidth()) / 2;
-		final int centerY = (720 - this.mFaceTextureRegion.getHeight()) / 2;
+		final int centerX = (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
+		final int centerY = (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
 		
 		final Sprite face = new Sprite(250,570, this.mFaceTextureRegion){
 			@Override

@@ -79,7 +79,7 @@ public class LevelThree extends Scene implements WorkoutConstants{
 		Sprite pLayer2Sprite = new Sprite(0,220,pool.getTextureRegion("layer2"));
 		Sprite pLayer3Sprite = new Sprite(0,310,pool.getTextureRegion("layer3"));
 		// Places the bottom edge of layer4 at y=720.
-		Sprite pLayer4Sprite = new Sprite(0, 720-pool.getTextureRegion("layer4").getHeight(), pool.getTextureRegion("layer4"));
+		Sprite pLayer4Sprite = new Sprite(0, CAMERA_HEIGHT-pool.getTextureRegion("layer4").getHeight(), pool.getTextureRegion("layer4"));
 		
 		Sprite pTowerSprite = new Sprite(200,100,pool.getTextureRegion("tower"));
 		final Sprite pFanSprite = new Sprite(190,70,pool.getTextureRegion("fan"));
