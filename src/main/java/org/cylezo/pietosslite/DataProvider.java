@@ -18,10 +18,10 @@ import java.util.HashMap;
 public class DataProvider extends ContentProvider {
 
         public static final String AUTHORITY = "org.cylezo.pietosslite.DataProvider";
-        private static final String LOGIN_TABLE_NAME = "gametbl";
-        private static final int LOGIN = 1;
+        private static final String GAME_TABLE_NAME = "gametbl";
+        private static final int GAME_TABLE = 1;
         /**
-         * Only the "gametbl" path maps to LOGIN. Query and delete reject any other URI with
+         * Only the "gametbl" path maps to GAME_TABLE. Query and delete reject any other URI with
          * IllegalArgumentException.
          */
         public static UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
@@ -45,7 +45,7 @@ public class DataProvider extends ContentProvider {
                                     // Score is kept as text, and readers parse it back with
                                     // Integer.parseInt. SQLite does not enforce the VARCHAR
                                     // lengths.
-                                    db.execSQL("CREATE TABLE " + LOGIN_TABLE_NAME + " (" + "type VARCHAR(6), name VARCHAR(15), score VARCHAR(5)" + ");");
+                                    db.execSQL("CREATE TABLE " + GAME_TABLE_NAME + " (" + "type VARCHAR(6), name VARCHAR(15), score VARCHAR(5)" + ");");
                                     Log.v("TBLCREATION_TAG", "Table Created");
                                 } 
                             catch (Exception e)
@@ -62,7 +62,7 @@ public class DataProvider extends ContentProvider {
                             Log.v("LOG_TAG", "upGrade()");
                             Log.w("UPGRADING TAG", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
                             // Raising DATABASE_VERSION leads here and discards every stored score.
-                            db.execSQL("DROP TABLE IF EXISTS " + LOGIN_TABLE_NAME);
+                            db.execSQL("DROP TABLE IF EXISTS " + GAME_TABLE_NAME);
                             onCreate(db);
                         }
                 }
@@ -70,17 +70,17 @@ public class DataProvider extends ContentProvider {
     private static final String DATABASE_NAME = "pietosslite.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static HashMap<String, String> notesProjectionMap;
+    private static HashMap<String, String> gameProjectionMap;
 
     static {
         // This is built once at class load, before any query or delete can run.
-        sUriMatcher.addURI(AUTHORITY, "gametbl", LOGIN);
-        notesProjectionMap = new HashMap<String, String>();
+        sUriMatcher.addURI(AUTHORITY, GAME_TABLE_NAME, GAME_TABLE);
+        gameProjectionMap = new HashMap<String, String>();
         // Each exposed column maps to itself. With this map set, projections that name other
         // columns are rejected.
-        notesProjectionMap.put("type", "type");
-        notesProjectionMap.put("name", "name");
-        notesProjectionMap.put("score", "score");
+        gameProjectionMap.put("type", "type");
+        gameProjectionMap.put("name", "name");
+        gameProjectionMap.put("score", "score");
         }
 
     DataBaseHelper dbHelper;
@@ -97,13 +97,12 @@ public class DataProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues initialValues) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        ContentValues values = initialValues;
         
         // The URI is not checked; every insert goes to gametbl.
         Long rowID = db.insert(
-        		"gametbl",
+        		GAME_TABLE_NAME,
                 "",
-                values);
+                initialValues);
         if(db!=null) {
             Log.v("LOG_TAG", "Table Exists "+rowID.toString());
             }
@@ -134,11 +133,11 @@ public class DataProvider extends ContentProvider {
             Cursor c;
             switch (sUriMatcher.match(uri))
             {
-                case LOGIN:
+                case GAME_TABLE:
                 {
                     Log.v("Switch ", "notes projected");
-                    qb.setTables(LOGIN_TABLE_NAME);
-                    qb.setProjectionMap(notesProjectionMap);
+                    qb.setTables(GAME_TABLE_NAME);
+                    qb.setProjectionMap(gameProjectionMap);
                     break;
                 }
                 default:
@@ -166,13 +165,12 @@ public class DataProvider extends ContentProvider {
             int i ;
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             System.out.println("Size : "+values.size());
-            // This is the number of rows changed. The URI is not checked, and selection alone
-            // decides which rows.
-            int  rowID = db.update(LOGIN_TABLE_NAME, values, selection, selectionArgs);
-            if(db!=null){Log.v("LOG_TAG", "Table Exists "+rowID);}
+            // The URI is not checked, and selection alone decides which rows.
+            int  count = db.update(GAME_TABLE_NAME, values, selection, selectionArgs);
+            if(db!=null){Log.v("LOG_TAG", "Table Exists "+count);}
             else Log.v("LOG_TAG", "Table does not Exists");
             // Callers get 1 when at least one row changed and 0 otherwise, not the count.
-            if (rowID > 0) {
+            if (count > 0) {
                 getContext().getContentResolver().notifyChange(uri, null);
                 i = 1;
             }
@@ -186,8 +184,8 @@ public class DataProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count;
         switch (sUriMatcher.match(uri)) {
-         case LOGIN:
-                count = db.delete(LOGIN_TABLE_NAME, where, whereArgs);
+         case GAME_TABLE:
+                count = db.delete(GAME_TABLE_NAME, where, whereArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

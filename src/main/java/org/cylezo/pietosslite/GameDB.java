@@ -87,16 +87,16 @@ public class GameDB {
 			c = mydb.rawQuery("SELECT * FROM " + TABLE, null);
 
 			System.out.println("COUNT : " +c.getCount());
-			Integer  ID= c.getColumnIndex("NAME");
-			Integer  SCORE= c.getColumnIndex("SCORE");
+			Integer  nameIndex= c.getColumnIndex("NAME");
+			Integer  scoreIndex= c.getColumnIndex("SCORE");
 
 			// An empty table is seeded with the default media row, so the next read finds one.
 			if(c.getCount()!=0){
 				if (c.moveToFirst() ){   
-					String getID = c.getString(0); 
+					String getType = c.getString(0); 
 					mediaVal[0]= new Integer(c.getString(1));
 					mediaVal[1]= new Integer(c.getString(2));
-					System.out.println("ID : " +getID +" || NAME "+mediaVal[0]+"|| PLACE : " +mediaVal[1]);
+					System.out.println("ID : " +getType +" || NAME "+mediaVal[0]+"|| PLACE : " +mediaVal[1]);
 				}
 			}else{
 				insertFirstSetUp();
@@ -137,8 +137,8 @@ public class GameDB {
 			c = mydb.rawQuery("SELECT * FROM " + TABLE, null);
 			
 			System.out.println("COUNT : " +c.getCount());
-			Integer  ID= c.getColumnIndex("NAME");
-			Integer  SCORE= c.getColumnIndex("SCORE");
+			Integer  nameIndex= c.getColumnIndex("NAME");
+			Integer  scoreIndex= c.getColumnIndex("SCORE");
 			
 			
 			
@@ -153,7 +153,7 @@ public class GameDB {
 			                      mediaVal[0]= new Integer(c.getString(1));
 			                      mediaVal[1]= new Integer(c.getString(2));
 			                      }
-			                    System.out.println( "NAME " +c.getString(ID) +" SCORE : "+c.getString(SCORE));
+			                    System.out.println( "NAME " +c.getString(nameIndex) +" SCORE : "+c.getString(scoreIndex));
 			                    System.out.println( "ID : " +getType +" || NAME "+getName+"|| SCORE : " +getScore);  
 			        }while(c.moveToNext());   
 			}else{
@@ -187,16 +187,16 @@ public class GameDB {
 	
 	/**
 	 * Overwrites NAME and SCORE on every 'media' row. If no media row exists, nothing changes.
-	 * mediaVa needs at least two entries.
+	 * mediaVal needs at least two entries.
 	 */
-	public void updateMedia(int[] mediaVa){
+	public void updateMedia(int[] mediaVal){
 		try {
 			
 			System.out.println("Inside update Media");
 		
 			SQLiteDatabase mydb = activity.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE,null);
 		
-			mydb.execSQL("UPDATE " + TABLE + " SET NAME = '" + mediaVa[0] + "', SCORE ='" + mediaVa[1] + "' WHERE TYPE = 'media'");
+			mydb.execSQL("UPDATE " + TABLE + " SET NAME = '" + mediaVal[0] + "', SCORE ='" + mediaVal[1] + "' WHERE TYPE = 'media'");
 			mydb.close();
 		} catch(Exception e) {
 			Toast.makeText(activity.getApplicationContext(), "Error encountered", Toast.LENGTH_LONG);

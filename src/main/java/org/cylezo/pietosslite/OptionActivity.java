@@ -306,7 +306,7 @@ public class OptionActivity extends Activity {
 
 		if (managedCursor.moveToFirst()) {
 			do {
-				int columnIndex = managedCursor
+				int typeIndex = managedCursor
 						.getColumnIndex("type");
 				int nameIndx = managedCursor.getColumnIndex("name");
 				int scoreIndx = managedCursor.getColumnIndex("score");
@@ -314,7 +314,7 @@ public class OptionActivity extends Activity {
 				int dbScore = Integer.parseInt(managedCursor
 						.getString(scoreIndx));
 				String name = managedCursor.getString(nameIndx);
-				String type = managedCursor.getString(columnIndex);
+				String type = managedCursor.getString(typeIndex);
 
 				System.out.println("TYPE : " + type + " Name " + name
 						+ " Score " + dbScore);

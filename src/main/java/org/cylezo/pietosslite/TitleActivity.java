@@ -29,10 +29,10 @@ public class TitleActivity extends Activity
 		
 
 		//	Media Triggers
-		String[] MediaTable = {"name", "score"};
+		String[] projection = {"name", "score"};
 		// Settings live in the row whose type is "media". Its "name" column holds the music flag
 		// and "score" holds the sound flag, both as numeric strings.
-		Cursor cur = getContentResolver().query(DBNote.DBNotes.CONTENT_URI, MediaTable, "type=?",new String[] {"media"}, null);
+		Cursor cur = getContentResolver().query(DBNote.DBNotes.CONTENT_URI, projection, "type=?",new String[] {"media"}, null);
 
 		// On first launch there is no row yet, so one is stored with music and sound both on
 		// ("1").
