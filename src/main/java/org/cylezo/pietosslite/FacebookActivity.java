@@ -39,7 +39,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 	private boolean touch=true;
 	private boolean added;
 	int index,rowCount;
-	int scoreTxt;
+	int score;
 	Vector nameVector,scoreVector;
 	int row;
 	EditText usernameEdit;
@@ -55,7 +55,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
         {
 			Bundle bundle = getIntent().getExtras();
 			leadID = bundle.getInt("leadID");
-			scoreTxt = bundle.getInt("score");
+			score = bundle.getInt("score");
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Window features must be requested before setContentView, which runs last in this method.
@@ -71,7 +71,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 		
 		TextView scoreText = new TextView(this);
 		scoreText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-		scoreText.setText(""+scoreTxt);
+		scoreText.setText(""+score);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Centers roughly by using the font size as the text width. For example, width 480 and
 		// size 20 give a left margin of 230.
@@ -369,15 +369,15 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 					String name=managedCursor.getString(nameIndex);
 					
 					
-					System.out.println("Score "+scoreTxt+ " DBSCORE : "+dbScore);
+					System.out.println("Score "+score+ " DBSCORE : "+dbScore);
 					// A tie goes above the stored score. For example, stored 90,70,50 and score 70
 					// give scores 90,70,70,50 with the slot at index 1.
-					if(scoreTxt>=dbScore && !inserted)
+					if(score>=dbScore && !inserted)
 					{
 						inserted=true;
-						System.out.println("Greater : "+scoreTxt);
+						System.out.println("Greater : "+score);
 						nameVector.add("");
-						scoreVector.add(""+scoreTxt);
+						scoreVector.add(""+score);
 						available=true;
 					}
 					
@@ -391,7 +391,7 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 					// Stops at ten entries; any further rows are left out of the rewritten list.
 					if(nameVector.size()==10)			break;
 					
-					System.out.println("DB... : "+scoreTxt);
+					System.out.println("DB... : "+score);
 					nameVector.add(name);
 					scoreVector.add(""+dbScore);
 					
@@ -408,9 +408,9 @@ public class FacebookActivity extends Activity implements View.OnTouchListener{
 			if(!available && nameVector.size()<10)
 			{
 				
-				System.out.println("Extra : "+scoreTxt);
+				System.out.println("Extra : "+score);
 				nameVector.add("");
-				scoreVector.add(""+scoreTxt);
+				scoreVector.add(""+score);
 				
 				available=true;
 				index=nameVector.size()-1;

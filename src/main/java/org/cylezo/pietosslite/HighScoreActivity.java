@@ -53,7 +53,6 @@ public class HighScoreActivity extends Activity{
 					// it opens TitleActivity and then finishes.
 					if(getIntent().getExtras()!=null)
 					{
-						boolean getBack = getIntent().getExtras().getBoolean("from");
 						finish();
 					}else{
 						Intent intentObj = new Intent(HighScoreActivity.this,

@@ -57,7 +57,7 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 	private Camera pCamera;
 	
 	Scene cLogoScene;
-	Texture mFontTexture;
+	Texture mLoadingTexture;
 	TextureRegion pLoadingTexture;
 	
 	MediaPlayer mediaPlayer;
@@ -110,10 +110,10 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 
 		// This texture only carries the loading image at 0,0. It is unloaded once the main scene
 		// is set.
-		mFontTexture = new Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		pLoadingTexture = TextureRegionFactory.createFromAsset(mFontTexture, this, "loading.png", 0, 0);		
+		mLoadingTexture = new Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		pLoadingTexture = TextureRegionFactory.createFromAsset(mLoadingTexture, this, "loading.png", 0, 0);		
 		pool.loadTiledTextureRegion("lady", "lady.png", 512, 1024, 4, 3);
-		mEngine.getTextureManager().loadTexture(this.mFontTexture);
+		mEngine.getTextureManager().loadTexture(this.mLoadingTexture);
 	
 	}
 	
@@ -255,7 +255,7 @@ public class MainScreen extends BaseGameActivity implements WorkoutConstants {
 						runOnUpdateThread(new Runnable(){
 							public void run(){
 								mEngine.unregisterUpdateHandler(pTimerHandler);
-								mEngine.getTextureManager().unloadTexture(mFontTexture);																
+								mEngine.getTextureManager().unloadTexture(mLoadingTexture);																
 								// mediaPlayer stays null when music is off. clearMemory and
 								// onResumeGame check for that.
 								if(DBNote.DBNotes.MUSIC){

@@ -23,7 +23,7 @@ public class PieThrower extends BaseGameActivity {
 	private static final int CAMERA_HEIGHT = 720;
 
 	private Texture mTexture;
-	private TextureRegion mFaceTextureRegion;
+	private TextureRegion mCakeTextureRegion;
 
 	private Camera mCamera;
 
@@ -39,7 +39,7 @@ public class PieThrower extends BaseGameActivity {
 
 	public void onLoadResources() {
 		this.mTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mFaceTextureRegion = TextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/cake.png", 0, 0);
+		this.mCakeTextureRegion = TextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/cake.png", 0, 0);
 
 		// cake.png must fit in the 512x512 texture at offset (0, 0). The region draws only after
 		// this load.
@@ -52,10 +52,10 @@ public class PieThrower extends BaseGameActivity {
 		final Scene scene = new Scene();
 		scene.setBackground(new ColorBackground(0.09804F, 0.6274F, 0.8784F));
 
-		final int centerX = (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
-		final int centerY = (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
+		final int centerX = (CAMERA_WIDTH - this.mCakeTextureRegion.getWidth()) / 2;
+		final int centerY = (CAMERA_HEIGHT - this.mCakeTextureRegion.getHeight()) / 2;
 		
-		final Sprite face = new Sprite(250,570, this.mFaceTextureRegion){
+		final Sprite cake = new Sprite(250,570, this.mCakeTextureRegion){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -63,11 +63,11 @@ public class PieThrower extends BaseGameActivity {
 			}
 		};
 		
-		face.setScale(1.f);
+		cake.setScale(1.f);
 
-		scene.attachChild(face);
+		scene.attachChild(cake);
 
-		scene.registerTouchArea(face);
+		scene.registerTouchArea(cake);
 		
 		scene.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 			
@@ -99,7 +99,7 @@ public class PieThrower extends BaseGameActivity {
 					
 					// Each release attaches a new sprite, so several cakes can be in flight at
 					// once.
-					Sprite pCakeSprite = new Sprite(250,570, mFaceTextureRegion);
+					Sprite pCakeSprite = new Sprite(250,570, mCakeTextureRegion);
 					scene.attachChild(pCakeSprite);
 					
 					MoveModifier pMoveModifier = new MoveModifier(1.f, pCakeSprite.getX(), dx, pCakeSprite.getY(), dy);

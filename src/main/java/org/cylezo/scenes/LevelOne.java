@@ -50,7 +50,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 	private ChangeableText pTimerText ;
 	private ChangeableText pScoreText;
 	/**
-	 * Values of "boat", "bike" and "nothing" always form a permutation of 0, 1 and 2, so the lady
+	 * Values of "lady", "bear" and "nothing" always form a permutation of 0, 1 and 2, so the lady
 	 * and the bear never share a layer.
 	 */
 	HashMap<String, Integer> hm = new HashMap<String, Integer>();
@@ -65,9 +65,9 @@ public class LevelOne extends Scene implements WorkoutConstants{
 	float up_y;
 	
 	public LevelOne(final MainScreen pScreenContext) {
-		// Initial layer index for boat, bike and the free layer
-		hm.put("boat", new Integer("0"));
-		hm.put("bike", new Integer("1"));
+		// Initial layer index for the lady, the bear and the free layer
+		hm.put("lady", new Integer("0"));
+		hm.put("bear", new Integer("1"));
 		hm.put("nothing", new Integer("2"));
 		context = pScreenContext;
 		// Starting this level resets the level number and the level score. totScore is raised only
@@ -290,7 +290,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 							ladyCheck=false;
 							// Points depend on the lady's current layer: 20 on layer 0, 15 on
 							// layer 1, 10 on layer 2.
-							switch(hm.get("boat")){
+							switch(hm.get("lady")){
 							case 0:
 								MainScreen.score+=20;
 								scoreDisplay(pLadySprite,120,pool.getTextureRegion("score20"));
@@ -332,7 +332,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 											context.runOnUpdateThread(new Runnable() {
 												@Override
 												public void run() {
-													getChild(hm.get("boat")).detachChild(pLadySprite);
+													getChild(hm.get("lady")).detachChild(pLadySprite);
 													callLadyAnimation(pLadySprite);
 												}
 											});
@@ -371,7 +371,7 @@ public class LevelOne extends Scene implements WorkoutConstants{
 												context.runOnUpdateThread(new Runnable() {
 													@Override
 													public void run() {
-														getChild(hm.get("bike")).detachChild(pBearSprite1);
+														getChild(hm.get("bear")).detachChild(pBearSprite1);
 														callBear1Animation(pBearSprite1);
 													}
 												});
@@ -591,12 +591,11 @@ public class LevelOne extends Scene implements WorkoutConstants{
 			int pointX=0;
 			int initialPointy=0;
 			final int left=random.nextInt(2);
-			int PointX1;
 			int y=0;
 			// Every pass moves the lady to the free layer. Lower layer indices place her higher on
 			// screen and smaller.
-			final int layerIndex=getIndex("boat");
-			// Setting Y Values for boat
+			final int layerIndex=getIndex("lady");
+			// Setting Y Values for the lady
 			switch(layerIndex){
 			case 0:
 				y=100;
@@ -628,9 +627,8 @@ public class LevelOne extends Scene implements WorkoutConstants{
 				pLadySprite.setFlippedHorizontal(true);
 				break;
 			}
-			PointX1=initialPointx;
 			pLadySprite.setAlpha(1);
-			pLadySprite.setPosition(PointX1, y);
+			pLadySprite.setPosition(initialPointx, y);
 			getChild(layerIndex).attachChild(pLadySprite);
 			// Crosses 669 px in 5 s. The layer captured at the start is the one she is detached
 			// from at the end.
@@ -666,11 +664,10 @@ public class LevelOne extends Scene implements WorkoutConstants{
 			int pointX=0;
 			int initialPointy=0;
 			final int left=random.nextInt(2);
-			int PointX1;
 			int y=0;
 			// Same layer swap as the lady, so the bear also changes layer on every pass.
-			final int layerIndex=getIndex("bike");
-			// Setting Y Values for bike
+			final int layerIndex=getIndex("bear");
+			// Setting Y Values for the bear
 			switch(layerIndex){
 			case 0:
 				y=150;
@@ -702,9 +699,8 @@ public class LevelOne extends Scene implements WorkoutConstants{
 				pBearSprite1.setFlippedHorizontal(true);
 				break;
 			}
-			PointX1=initialPointx;
 			pBearSprite1.setAlpha(1);
-			pBearSprite1.setPosition(PointX1, y);
+			pBearSprite1.setPosition(initialPointx, y);
 			getChild(layerIndex).attachChild(pBearSprite1);
 			// Crosses 648 px in 4.5 s.
 			pBearSprite1.registerEntityModifier(new MoveModifier(4.5f,initialPointx,pointX,initialPointy,initialPointy,new IEntityModifier.IEntityModifierListener() {

@@ -534,7 +534,7 @@ public class LevelThree extends Scene implements WorkoutConstants{
 		try{
 			if(timeup == false){
 				boatCheck = true;
-				int islandIndex = random.nextInt(2);
+				int left = random.nextInt(2);
 				final int layerIndex = getIndex("boat");
 				
 				int startX = 0;
@@ -555,7 +555,7 @@ public class LevelThree extends Scene implements WorkoutConstants{
 						pBoatSprite.setScale(1.2f);
 						break;
 				}
-				switch(islandIndex){
+				switch(left){
 					case 0:
 						startX = -189;
 						endX = 480;
@@ -602,7 +602,7 @@ public class LevelThree extends Scene implements WorkoutConstants{
 			// cycle.
 			if(timeup == false){
 				bikeCheck = true;
-				final int islandIndex = random.nextInt(2);
+				final int left = random.nextInt(2);
 				final int layerIndex = getIndex("bike");
 
 				
@@ -623,7 +623,7 @@ public class LevelThree extends Scene implements WorkoutConstants{
 						pBikeSprite.setScale(1.3f);
 						break;
 				}
-				switch(islandIndex){
+				switch(left){
 					case 0:
 						startX = -168;
 						endX = 480;

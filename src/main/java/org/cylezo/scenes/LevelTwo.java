@@ -106,11 +106,11 @@ public class LevelTwo extends Scene{
 
 	/* add textures */
 	final TiledTextureRegion pWalkingRegion = pool.getTiledTextureRegion("l2walking");
-	final TextureRegion pVehiclRegion = pool.getTextureRegion("l2vehicle");
+	final TextureRegion pVehicleRegion = pool.getTextureRegion("l2vehicle");
 
 	final Sprite pStageSprite = new Sprite(0F, 0F, pool.getTextureRegion("l2stage")),
 		     pBackSprite = new Sprite(0F, 0F, pool.getTextureRegion("l2back")),
-		     pVehicleSprite = new Sprite(0F, 100F, pVehiclRegion){
+		     pVehicleSprite = new Sprite(0F, 100F, pVehicleRegion){
 				@Override
 		public void onManagedUpdate(float pSecondsElapsed) {
 	            this.setPosition(this.getX(), this.getY());
@@ -294,7 +294,7 @@ public class LevelTwo extends Scene{
 
 		 /* call moving lady. */
 		 this.callLadyMovingAnimation(pWalkingSprite, pWalkingRegion);
-		 this.callVehicleAnimation(pVehicleSprite, pVehiclRegion);
+		 this.callVehicleAnimation(pVehicleSprite, pVehicleRegion);
 
 
 		 /* register update thread. */
@@ -309,7 +309,7 @@ public class LevelTwo extends Scene{
 				// At zero, input, the timer and the sprite motion all stop. The time-up image then
 				// pulses four times at 0.75 s each, which is 3 s in all. After that the level
 				// score is added to the running total and scene 5 is loaded.
-				if(timerCount == 00){
+				if(timerCount == 0){
 				    timeup = true;
 
 									    unregisterTouchArea(pCakeSprite);

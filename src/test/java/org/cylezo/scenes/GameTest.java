@@ -260,7 +260,7 @@ public class GameTest {
 		run(1f);
 		assertNotEquals(birdX, bird.getX(), 1f);
 		run(5f);
-		final int layer = level.hm.get("boat");
+		final int layer = level.hm.get("lady");
 		assertEquals(layer, layerOf(find("lady")));
 
 		final int points = hit("lady", 20, 15, 10);
